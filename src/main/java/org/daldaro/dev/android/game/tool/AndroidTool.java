@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import org.daldaro.dev.android.game.chess.ChessActivity;
 
 /**
@@ -108,6 +110,6 @@ public class AndroidTool {
 	}
 
 	public static void main(String[] args) {
-		System.out.println(initRadom());
+		System.out.println(Arrays.toString(initRadom()));
 	}
 }
