@@ -142,7 +142,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 	private int span = 80;
 	private SurfaceHolder surfaceHolder; // 用于完成锁定画布、绘制和解锁画布
 	private MenuView menuView;
-	private boolean flag = false; // 线程控制的标识
+	private volatile boolean flag = false; // 线程控制的标识
 
 	public ViewThread(SurfaceHolder surfaceHolder, MenuView menuView) {
 	    this.surfaceHolder = surfaceHolder;

@@ -20,24 +20,28 @@ public class AndroidTool {
 	/** 生成32个棋子的打乱随机序列（首位保持为0） */
 	public static int[] initRadom() {
 		// Index 0 is never written, so it stays 0; indices 1 to 31 take successive values of the
-		// recurrence below.
+		// recurrence below, less the start. With m - 1 a multiple of 4 and b odd the recurrence
+		// visits all 32 values before repeating, so 1 to 31 each appear once.
 		int[] array = new int[32];
 		int k = (int) (Math.random() * 32);
-		int m = 691;
+		int start = k;
+		int m = 693;
 		int b = 863;
 		for (int j = 0; j < 31; j++) {
-			// k stays within 0..31, so k*691+863 cannot overflow an int.
+			// k stays within 0..31, so k*693+863 cannot overflow an int.
 			k = (k * m + b) % 32;
-			array[j + 1] = k;
+			array[j + 1] = (k - start + 32) % 32;
 		}
 		return array;
 	}
 
-	/** 消息提示*/
-	public static void showToast(Context context, Toast mCurrentToast,
+	/** 消息提示，返回新的提示以便下次清除 */
+	public static Toast showToast(Context context, Toast mCurrentToast,
 			String text) {
 		cancelToasts(mCurrentToast);
-		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+		Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+		toast.show();
+		return toast;
 	}
 
 	/** 清除原来的提示信息 */

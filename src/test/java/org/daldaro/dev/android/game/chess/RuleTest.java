@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.daldaro.dev.android.game.tool.AndroidTool;
 import org.junit.Test;
 
@@ -47,12 +49,14 @@ public class RuleTest {
     }
 
     @Test
-    public void initRadomKeepsZeroFirstAndStaysOnTheBoard() {
+    public void initRadomIsAPermutationWithZeroFirst() {
 	for (int n = 0; n < 100; n++) {
 	    int[] radom = AndroidTool.initRadom();
 	    assertEquals(0, radom[0]);
-	    for (int k : radom) {
-		assertTrue(k >= 0 && k < 32);
+	    int[] sorted = radom.clone();
+	    Arrays.sort(sorted);
+	    for (int k = 0; k < 32; k++) {
+		assertEquals(k, sorted[k]);
 	    }
 	}
     }
