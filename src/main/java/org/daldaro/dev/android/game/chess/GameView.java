@@ -36,11 +36,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	    set[i] = SIDE[i];
 	    set[i + 16] = SIDE[i] * 10;
 	}
-	int[] radom = AndroidTool.initRadom();
+	int[] random = AndroidTool.initRandom();
 	for (int i = 1; i < 32; i++) {
 	    int t = set[i];
-	    set[i] = set[radom[i]];
-	    set[radom[i]] = t;
+	    set[i] = set[random[i]];
+	    set[random[i]] = t;
 	}
 	for (int i = 0; i < 32; i++) {
 	    qizi[i % 4][i / 4] = set[i];

@@ -42,7 +42,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 	c.drawColor(Color.BLACK);
 	c.drawBitmap(LoadResources.menuBg, 0, 0, new Paint());
 	c.drawBitmap(LoadResources.title, 0, 0, new Paint());
-	drawCound(c);
+	drawCloud(c);
 	// Start Game
 	c.drawBitmap(LoadResources.btnMenuPlay, btnx - LoadResources.btnMenuPlay.getWidth(), btny,
 		new Paint());
@@ -59,7 +59,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Result lies in [0, gameHeight - 50), e.g. [0, 430) for a height of 480.
      */
-    public int getRadomY() {
+    public int getRandomY() {
 	int k = (int) (Math.random() * (ChessActivity.gameHeight - 50.0f));
 	return (int) ((k * 691 + 863) % (ChessActivity.gameHeight - 50.0f));
     }
@@ -67,31 +67,31 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Clouds start just off the left edge so they slide into view.
      */
-    float cound1x = -LoadResources.cloud1.getWidth();
-    float cound1y = 30;
-    float cound2x = -LoadResources.cloud2.getWidth();
-    float cound2y = 100;
+    float cloud1x = -LoadResources.cloud1.getWidth();
+    float cloud1y = 30;
+    float cloud2x = -LoadResources.cloud2.getWidth();
+    float cloud2y = 100;
 
-    public void drawCound(Canvas c) {
-	updateCound();
-	c.drawBitmap(LoadResources.cloud1, cound1x, cound1y, new Paint());
-	c.drawBitmap(LoadResources.cloud2, cound2x, cound2y, new Paint());
+    public void drawCloud(Canvas c) {
+	updateCloud();
+	c.drawBitmap(LoadResources.cloud1, cloud1x, cloud1y, new Paint());
+	c.drawBitmap(LoadResources.cloud2, cloud2x, cloud2y, new Paint());
     }
 
     /**
      * Each drawn frame moves the clouds right by 0.3 and 0.4 px; once past the right edge a cloud
      * restarts off-screen left at a new height.
      */
-    public void updateCound() {
-	cound1x += 0.3f;
-	if (cound1x > ChessActivity.gameWidth) {
-	    cound1x = -LoadResources.cloud1.getWidth();
-	    cound1y = getRadomY();
+    public void updateCloud() {
+	cloud1x += 0.3f;
+	if (cloud1x > ChessActivity.gameWidth) {
+	    cloud1x = -LoadResources.cloud1.getWidth();
+	    cloud1y = getRandomY();
 	}
-	cound2x += 0.4f;
-	if (cound2x > ChessActivity.gameWidth) {
-	    cound2x = -LoadResources.cloud2.getWidth();
-	    cound2y = getRadomY();
+	cloud2x += 0.4f;
+	if (cloud2x > ChessActivity.gameWidth) {
+	    cloud2x = -LoadResources.cloud2.getWidth();
+	    cloud2y = getRandomY();
 	}
     }
 

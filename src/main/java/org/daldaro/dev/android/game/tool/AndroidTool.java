@@ -18,7 +18,7 @@ import org.daldaro.dev.android.game.chess.ChessActivity;
 public class AndroidTool {
 
 	/** 生成32个棋子的打乱随机序列（首位保持为0） */
-	public static int[] initRadom() {
+	public static int[] initRandom() {
 		// Index 0 is never written, so it stays 0; indices 1 to 31 take successive values of the
 		// recurrence below, less the start. With m - 1 a multiple of 4 and b odd the recurrence
 		// visits all 32 values before repeating, so 1 to 31 each appear once.
@@ -114,6 +114,6 @@ public class AndroidTool {
 	}
 
 	public static void main(String[] args) {
-		System.out.println(Arrays.toString(initRadom()));
+		System.out.println(Arrays.toString(initRandom()));
 	}
 }

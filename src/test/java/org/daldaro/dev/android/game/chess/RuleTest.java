@@ -49,11 +49,11 @@ public class RuleTest {
     }
 
     @Test
-    public void initRadomIsAPermutationWithZeroFirst() {
+    public void initRandomIsAPermutationWithZeroFirst() {
 	for (int n = 0; n < 100; n++) {
-	    int[] radom = AndroidTool.initRadom();
-	    assertEquals(0, radom[0]);
-	    int[] sorted = radom.clone();
+	    int[] random = AndroidTool.initRandom();
+	    assertEquals(0, random[0]);
+	    int[] sorted = random.clone();
 	    Arrays.sort(sorted);
 	    for (int k = 0; k < 32; k++) {
 		assertEquals(k, sorted[k]);
