@@ -58,17 +58,15 @@ public class AndroidTool {
 	 *          资源
 	 * @param id
 	 *          图片资源id
-	 * @param ww
+	 * @param imagew
 	 *          目标宽度
-	 * @param hh
+	 * @param imageh
 	 *          目标高度
 	 */
-	public static Bitmap createBitmap(Resources resources, int id, float ww,
-			float hh) {
+	public static Bitmap createBitmap(Resources resources, int id, float imagew,
+			float imageh) {
 		Bitmap myBitmap = null;
-		float imagew = ww;
-		float imageh = hh;
-		if (ChessActivity.isHighRes == true) {
+		if (ChessActivity.isHighRes) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeResource(resources, id, options);
@@ -92,13 +90,12 @@ public class AndroidTool {
 			}
 
 			options.inJustDecodeBounds = false;
-			Matrix matrix = null;
 			Bitmap bitmaporg = BitmapFactory.decodeResource(resources, id, options);
 			if (flag) {
 				// After the full decode, outWidth and outHeight hold the sampled size.
 				float scaleHeight = (imageh / options.outHeight);
 				float scaleWidth = (imagew / options.outWidth);
-				matrix = new Matrix();
+				Matrix matrix = new Matrix();
 				matrix.postScale(scaleWidth, scaleHeight);
 				myBitmap = Bitmap.createBitmap(bitmaporg, 0, 0, options.outWidth,
 						options.outHeight, matrix, true);
